@@ -92,7 +92,7 @@ class GpmWebViewException : RuntimeException {
         val json = JSONObject()
         try {
             json.put("domain", domain)
-            json.put("code", code)
+            json.put("code", code.value)
             json.put("message", message)
             // The "error" key is added only when there is a distinct cause.
             if (cause == null || isCauseIsMe) return json
