@@ -85,8 +85,8 @@ class GpmWebViewException : RuntimeException {
 
     fun getDetailMessage() = cause?.message
 
-    override val message: String
-        get() = super.message!!
+    override val message: String?
+        get() = super.message
 
     fun toJson(): JSONObject {
         val json = JSONObject()

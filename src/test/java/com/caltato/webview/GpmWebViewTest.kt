@@ -84,9 +84,9 @@ class GpmWebViewTest {
     @Test
     fun exceptionJson() {
         val inner = GpmWebViewException("in", BROWSER_NOT_FOUND, Error())
-        val outer = GpmWebViewException("out", PAGE_LOAD_FAILED, "o", inner)
+        val outer = GpmWebViewException("out", PAGE_LOAD_FAILED, null, inner)
         val error = """{"domain":"in","code":1,"message":"java.lang.Error","error":{"domain":"class java.lang.Error","code":-1}}"""
-        assertEquals("""{"domain":"out","code":2,"message":"o","error":$error}""", "$outer")
+        assertEquals("""{"domain":"out","code":2,"error":$error}""", "$outer")
         assertEquals(listOf(1, "in", 0, null), listOf(outer, inner).flatMap { listOf(it.getDetailCode(), it.getDetailDomain()) })
     }
 }
